@@ -1,0 +1,30 @@
+package com.ralbebex.plugin;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+/**
+ * Works like PluginAdMob$1: the loaded flag is cleared before the reward type and amount reach the
+ * listener.
+ */
+class PluginAdMob$2 implements OnUserEarnedRewardListener {
+
+	/** Plugin instance that owns this callback. */
+	public final PluginAdMob owner;
+
+	/** Name of the ad this callback belongs to. */
+	public final String adKey;
+
+	public PluginAdMob$2(PluginAdMob owner, String adKey) {
+		this.owner = owner;
+		this.adKey = adKey;
+    }
+
+	@Override
+	public void onUserEarnedReward(RewardItem rewardItem) {
+		// Handle the reward.
+		owner.getAdInfo(adKey).loaded = false;
+		owner.listener.onReward(adKey, rewardItem.getType(), rewardItem.getAmount());
+
+	}
+}

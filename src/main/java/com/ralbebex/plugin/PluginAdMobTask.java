@@ -1,0 +1,181 @@
+package com.ralbebex.plugin;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+
+/**
+ * One ad action for one key. Action 0 schedules a delayed recache, 1 loads, 2 shows, and any other
+ * value hides a banner.
+ */
+public final class PluginAdMobTask implements Runnable {
+    public final int action;
+    public final PluginAdMob plugin;
+    public final String adKey;
+    public PluginAdMobTask(PluginAdMob plugin, String name,int action) {
+        this.action = action;
+        this.plugin = plugin;
+        this.adKey = name;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+        case 0: {
+            PluginAdMob plugin = this.plugin;
+            String adKey = this.adKey;
+            // The handler is created lazily on the main looper, so delayed posts run on the UI
+            // thread whichever thread runs this task.
+            if(plugin.handler == null) {
+                plugin.handler = new Handler(Looper.getMainLooper());
+            }
+
+            PluginAdMob.log(String.format("AdMo cache name=%s after %d seconds.", adKey, plugin.autoCacheDelay));
+
+            // A zero or negative delay schedules nothing, although the message above is still
+            // logged.
+            if (plugin.autoCacheDelay > 0) {
+                // postDelayed takes autoCacheDelay as milliseconds.
+                plugin.handler.postDelayed(new PluginAdMob$7(plugin, adKey), plugin.autoCacheDelay);
+            }
+            break;
+        }
+        case 1: {
+            PluginAdMob plugin = this.plugin;
+            String adKey = this.adKey;
+            try {
+                PluginAdMob.AdInfo adInfo = plugin.adInfos.get(adKey);
+                // Types match exact strings: banner, interstitial, rewarded_video. Keys without an
+                // AdInfo fall through to the app-open and rewarded-interstitial checks.
+                if (adInfo != null && adInfo.type.equals("banner")) {
+                    AdView bannerAd = plugin.createBanner(adKey);
+                    // Stored under its key so that show and hide can reach it through
+                    // getBannerView.
+                    plugin.bannerViews.put(adKey, bannerAd);
+                } else {
+                    adInfo = plugin.adInfos.get(adKey);
+
+                    if (adInfo != null && adInfo.type.equals("interstitial")) {
+                        plugin.cacheInterstitial(adKey);
+                        // This null is written after cacheInterstitial returns, so it replaces
+                        // anything stored under the key during that call.
+                        plugin.interstitialAds.put(adKey, null);
+                    } else {
+                        adInfo = plugin.adInfos.get(adKey);
+                        boolean isRewarded = adInfo != null && adInfo.type.equals("rewarded_video");
+
+                        if (isRewarded) {
+                            plugin.cacheRewardedVideo(adKey);
+                            plugin.rewardedAds.put(adKey, null);
+                        } else {
+                            if (plugin.isValidAppOpen(adKey)) {
+                                String adUnitId = plugin.getAdInfo(adKey).adUnitId;
+
+                                // App-open ads are not loaded here; the exception is logged below.
+                                throw null;
+                            } else {
+                                if(plugin.isValidRewardedInterstitial(adKey)) {
+                                    plugin.cacheRewardedInterstitial(adKey);
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (Exception | Error e) {
+                // Both Error and Exception are caught here, so load failures are only logged and
+                // the task ends normally.
+                PluginAdMob.log(e.toString());
+            }
+
+            break;
+        }
+        case 2: {
+            PluginAdMob plugin = this.plugin;
+            String adKey = this.adKey;
+            try {
+                // adLoaded stays false for app-open keys, so nothing is shown for them.
+                boolean adLoaded = false;
+                PluginAdMob.AdInfo adInfo2 = null;
+                if (!plugin.isValidAppOpen(adKey)) {
+                    adInfo2 = plugin.getAdInfo(adKey);
+                    if (adInfo2 != null)
+                        adLoaded = adInfo2.loaded;
+                }
+
+                if (adLoaded) {
+                    View bannerAd = plugin.getBannerView(adKey);
+                    if (bannerAd != null) {
+                        bannerAd.setVisibility(View.VISIBLE);
+                    } else {
+                        PluginAdMob.AdInfo adInfo = plugin.getAdInfo(adKey);
+                        InterstitialAd it = null;
+                        if (adInfo != null) {
+                            // This lookup uses adInfo.key, while the rewarded lookups below use
+                            // adKey.
+                            it = plugin.interstitialAds.get(adInfo.key);
+                        }
+
+                        if (it != null) {
+                            // plugin.context must be an Activity, because ads are shown against
+                            // it.
+                            it.show((Activity)plugin.context);
+                        } else {
+                            RewardedAd r = plugin.rewardedAds.get(adKey);
+
+                            if (r != null) {
+                                adInfo2 = plugin.adInfos.get(adKey);
+                                boolean adLoaded2 = adInfo2 != null && adInfo2.type.equals("rewarded_video");
+                                if (adLoaded2) {
+                                    r.show((Activity)plugin.context, new PluginAdMob$1(plugin, adKey));
+                                    // Showing a rewarded ad ends the task.
+                                    return;
+                                }
+                            }
+                            // App-open ads are not shown from here.
+                            plugin.isValidAppOpen(adKey);
+                            RewardedInterstitialAd rewardedInterstitialAd = plugin.rewardedInterstitialAds.get(adKey);
+                            // Shown only when an ad is stored and the key passes the
+                            // rewarded-interstitial check.
+                            if(rewardedInterstitialAd != null && plugin.isValidRewardedInterstitial(adKey)) {
+                                rewardedInterstitialAd.show((Activity)plugin.context, new PluginAdMob$2(plugin, adKey));
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+
+                // Only Exception is caught here, unlike the load branch, so an Error propagates
+                // out of run.
+                PluginAdMob.log(e.toString());
+            }
+
+            break;
+        }
+        default: {
+            try {
+                PluginAdMob plugin = this.plugin;
+                String adKey = this.adKey;
+
+                View bannerView = plugin.getBannerView(adKey);
+                if (bannerView != null) {
+                    bannerView.setVisibility(View.GONE);
+                } else {
+                    // Only banners can be hidden. Other keys are just logged.
+                    PluginAdMob.log("unsupport to hide " + adKey);
+                }
+
+            } catch (Exception e) {
+                PluginAdMob.log(e.toString());
+            }
+            break;
+        }
+        }
+
+    }
+}
