@@ -41,10 +41,9 @@ import org.cocos2dx.javascript.SDKWrapper;
 import org.cocos2dx.javascript.service.SDKClass;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-import json.JsonObject;
-import lexer.JsonLexer;
-import lexer.JsonParseException;
-import parser.JsonParser;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.parser.ParseException;
 
 /**
  * Bridges the game to the Google Mobile Ads SDK. Ads are configured by name in nativeInit and
@@ -89,7 +88,7 @@ public class PluginAdMob extends SDKClass {
 	}
 
 	/** All ads information. */
-	public HashMap adInfos = null;
+	public HashMap<String, AdInfo> adInfos = null;
 	
 	/** Test devices. */
 	public String[] testDeviceIds = null;
@@ -101,10 +100,10 @@ public class PluginAdMob extends SDKClass {
 	/**
 	 * These maps are keyed by ad name, and each holds the view or loaded ad object of one ad type.
 	 */
-	public HashMap bannerViews = null;
-	public HashMap interstitialAds = null;
-	public HashMap rewardedAds = null;
-	public HashMap rewardedInterstitialAds = null;
+	public HashMap<String, AdView> bannerViews = null;
+	public HashMap<String, InterstitialAd> interstitialAds = null;
+	public HashMap<String, RewardedAd> rewardedAds = null;
+	public HashMap<String, RewardedInterstitialAd> rewardedInterstitialAds = null;
 
 	/**
 	 * Names waiting for a delayed cache. It is copy-on-write so onResume can iterate it while
@@ -180,18 +179,10 @@ public class PluginAdMob extends SDKClass {
 		// entry has a supported type.
 		boolean isOK = false;
 		
-		JsonParser parser = new JsonParser();
-		JsonLexer lexer = new JsonLexer();
-		lexer.lexicalState = 0;
-		// The lexer works on a fixed 16384-char buffer.
-		lexer.buffer = new char[16384];
-		lexer.stringBuffer = new StringBuffer();
-		lexer.reader = null;
-		parser.lexer = lexer;
-		parser.statusStack = null;
-		parser.status = 0;
+		// The parser's lexer works on a fixed 16384-char buffer.
+		JSONParser parser = new JSONParser();
 
-		JsonObject jsonObject;
+		JSONObject jsonObject;
 		// Parse the configuration string
 		try {
 			Log.d("AdMob", config);
@@ -199,9 +190,9 @@ public class PluginAdMob extends SDKClass {
 			try {
 				parsed = parser.parse(new StringReader(config));
 			} catch (IOException e) {
-				throw new JsonParseException(-1, 2, e);
+				throw new ParseException(-1, 2, e);
 			}
-			jsonObject = (JsonObject)parsed;
+			jsonObject = (JSONObject)parsed;
 		}
 		catch (Exception e) {
 			// Parse errors, including the I/O errors wrapped above, end init before any SDK call.
@@ -740,8 +731,8 @@ public class PluginAdMob extends SDKClass {
 	 */
 	public static PluginAdMob getInstance() {
 		if (instance == null) {
-			instance = new PluginAdMob();
-			instance.init(SDKWrapper.getInstance().getContext());
+			// init sets the static instance, so it must not be set before init runs.
+			new PluginAdMob().init(SDKWrapper.getInstance().getContext());
 		}
 		return instance;
 	}

@@ -5,6 +5,8 @@ import com.google.firebase.remoteconfig.internal.g_2;
 
 import org.cocos2dx.javascript.SDKWrapper;
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.simple.JSONObject;
 
 //监听器
 public class PluginAdMobListener {
@@ -17,6 +19,18 @@ public class PluginAdMobListener {
         Cocos2dxActivity cocos2dxActivity =  (Cocos2dxActivity)SDKWrapper.getInstance().getContext();
         // Work is queued onto the GL thread instead of running on the calling thread.
         cocos2dxActivity.runOnGLThread(new g_2(type, name, msg));
+    }
+
+    // Hands an event to the game's script as onAdMobEvent(event), strings escaped by JSONObject.
+    @SuppressWarnings("unchecked")
+    public static void sendToGame(PluginAdMobEvent event) {
+        JSONObject json = new JSONObject();
+        json.put("type", event.getType());
+        json.put("name", event.getName());
+        json.put("message", event.getMessage());
+        json.put("currency", event.getCurrency());
+        json.put("amount", event.getAmount());
+        Cocos2dxJavascriptJavaBridge.evalString("onAdMobEvent(" + json.toJSONString() + ");");
     }
 
     //广告加载完毕
