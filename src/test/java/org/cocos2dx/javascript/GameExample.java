@@ -49,12 +49,13 @@ public class GameExample {
         JSON ads = JSON.initializeFromObject(new JSONParser().parse(config)).get("android").get("AdMob").get("ads");
         for (Map.Entry<String, JSON> ad : ads.getObjectElements().entrySet()) {
             String name = ad.getKey();
-            System.out.println(name + " (" + ad.getValue().get("type").getStringValue() + "): isAdsAvailable "
+            String type = ad.getValue().get("type").getStringValue();
+            System.out.println(name + " (" + type + "): isAdsAvailable "
                     + PluginAdMob.isAdsAvailable(name));
             System.out.println("  showAds(" + name + ")");
             PluginAdMob.showAds(name);
             printEvents();
-            if ("banner".equals(ad.getValue().get("type").getStringValue())) {
+            if ("banner".equals(type)) {
                 System.out.println("  banner shown: " + (PluginAdMob.getInstance().getBannerView(name).isShown()));
                 PluginAdMob.hideAds(name);
                 System.out.println("  hideAds(" + name + "), banner shown: " + PluginAdMob.getInstance().getBannerView(name).isShown());

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's MobileAds entry point (the SDK is not served here).
-// It keeps what the app sets and logs it under the SDK's tag "Ads"; its version is 0.0.0.
+// It logs what the app sets under the SDK's tag "Ads"; its version is 0.0.0.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.Log;
 
 public final class MobileAds {
 	private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
-	private static boolean appMuted;
-	private static float appVolume = 1.0f;
 
 	private MobileAds() {
 	}
@@ -26,13 +24,11 @@ public final class MobileAds {
 	}
 
 	public static void setAppMuted(boolean muted) {
-		appMuted = muted;
-		Log.i("Ads", "app muted: " + appMuted);
+		Log.i("Ads", "app muted: " + muted);
 	}
 
 	public static void setAppVolume(float volume) {
-		appVolume = volume;
-		Log.i("Ads", "app volume: " + appVolume);
+		Log.i("Ads", "app volume: " + volume);
 	}
 
 	public static VersionInfo getVersion() {
