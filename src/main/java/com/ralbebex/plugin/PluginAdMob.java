@@ -107,7 +107,7 @@ public class PluginAdMob extends SDKClass {
 
 	/**
 	 * Names waiting for a delayed cache. It is copy-on-write so onResume can iterate it while
-	 * scheduleCache adds to it. Names stay until PluginAdMob$7 removes them, so onResume can post
+	 * scheduleCache adds to it. Names stay until DelayedCacheTask removes them, so onResume can post
 	 * them again after a pause.
 	 */
 	public CopyOnWriteArrayList<String> pendingCaches = new CopyOnWriteArrayList<String>();
@@ -476,15 +476,15 @@ public class PluginAdMob extends SDKClass {
 		
 		Log.d("AdMob", "RewardVideo extras=" + bundle2string(extras));
 		builder.addNetworkExtrasBundle(adapter, extras);
-		// Set before the load so cacheAd skips repeated requests. PluginAdMob$3 clears it on
-		// success or failure.
+		// Set before the load so cacheAd skips repeated requests. RewardedVideoLoadCallback clears it
+		// on success or failure.
 		adInfo.loading = true;
-		RewardedAd.load((Activity)context, adInfo.adUnitId, builder.build(), new PluginAdMob$3(this, name));
+		RewardedAd.load((Activity)context, adInfo.adUnitId, builder.build(), new RewardedVideoLoadCallback(this, name));
 	}
 
 	/**
-	 * Builds the request the same way as cacheRewardedVideo. PluginAdMob$6 clears the loading
-	 * flag.
+	 * Builds the request the same way as cacheRewardedVideo. RewardedInterstitialLoadCallback clears
+	 * the loading flag.
 	 */
 	public final void cacheRewardedInterstitial(final String name) {
 		Class adapter = AdMobAdapter.class;
@@ -522,7 +522,7 @@ public class PluginAdMob extends SDKClass {
 		Log.d("AdMob","RewardedInterstitialAd extras=" + bundle2string(extras));
 		builder.addNetworkExtrasBundle(adapter, extras);
 		adInfo.loading = true;
-		RewardedInterstitialAd.load((Activity)context, adInfo.adUnitId, builder.build(), new PluginAdMob$6(this, name));
+		RewardedInterstitialAd.load((Activity)context, adInfo.adUnitId, builder.build(), new RewardedInterstitialLoadCallback(this, name));
 	}
 
 	/**
@@ -543,9 +543,9 @@ public class PluginAdMob extends SDKClass {
 		
 		Log.d("AdMob", "Interstitial extras=" + bundle2string(extras));
 		builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-		// PluginAdMob$4 clears this on load or on failure.
+		// InterstitialLoadCallback clears this on load or on failure.
 		adInfo.loading = true;
-		InterstitialAd.load((Activity)context, adInfo.adUnitId, builder.build(), new PluginAdMob$4(this, name));
+		InterstitialAd.load((Activity)context, adInfo.adUnitId, builder.build(), new InterstitialLoadCallback(this, name));
 	}
 	
 	/**
@@ -559,7 +559,7 @@ public class PluginAdMob extends SDKClass {
 		if (bannerView == null) {
 			bannerView = new AdView((Activity)context);
 			bannerView.setVisibility(View.GONE);
-			bannerView.setAdListener(new PluginAdMob$5(this, name));
+			bannerView.setAdListener(new BannerAdListener(this, name));
 			
 			int width = adInfo.width;
 			int height = adInfo.height;

@@ -42,7 +42,7 @@ public final class PluginAdMobTask implements Runnable {
             // logged.
             if (plugin.autoCacheDelay > 0) {
                 // postDelayed takes autoCacheDelay as milliseconds.
-                plugin.handler.postDelayed(new PluginAdMob$7(plugin, adKey), plugin.autoCacheDelay);
+                plugin.handler.postDelayed(new DelayedCacheTask(plugin, adKey), plugin.autoCacheDelay);
             }
             break;
         }
@@ -132,7 +132,7 @@ public final class PluginAdMobTask implements Runnable {
                                 adInfo2 = plugin.adInfos.get(adKey);
                                 boolean adLoaded2 = adInfo2 != null && adInfo2.type.equals("rewarded_video");
                                 if (adLoaded2) {
-                                    r.show((Activity)plugin.context, new PluginAdMob$1(plugin, adKey));
+                                    r.show((Activity)plugin.context, new RewardedVideoRewardListener(plugin, adKey));
                                     // Showing a rewarded ad ends the task.
                                     return;
                                 }
@@ -143,7 +143,7 @@ public final class PluginAdMobTask implements Runnable {
                             // Shown only when an ad is stored and the key passes the
                             // rewarded-interstitial check.
                             if(rewardedInterstitialAd != null && plugin.isValidRewardedInterstitial(adKey)) {
-                                rewardedInterstitialAd.show((Activity)plugin.context, new PluginAdMob$2(plugin, adKey));
+                                rewardedInterstitialAd.show((Activity)plugin.context, new RewardedInterstitialRewardListener(plugin, adKey));
                             }
                         }
                     }

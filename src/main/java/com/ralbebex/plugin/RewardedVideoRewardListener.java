@@ -7,7 +7,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
  * Reward callback. It clears the loaded flag first, so isAdsAvailable is false before the listener
  * receives the reward type and amount.
  */
-class PluginAdMob$1 implements OnUserEarnedRewardListener {
+class RewardedVideoRewardListener implements OnUserEarnedRewardListener {
 
 	/** Plugin instance that owns this callback. */
 	public final PluginAdMob owner;
@@ -15,7 +15,7 @@ class PluginAdMob$1 implements OnUserEarnedRewardListener {
 	/** Name of the ad this callback belongs to. */
 	public final String adKey;
 
-	public PluginAdMob$1(PluginAdMob owner, String adKey) {
+	public RewardedVideoRewardListener(PluginAdMob owner, String adKey) {
 		this.owner = owner;
 		this.adKey = adKey;
     }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * Load callback for rewarded ads. It clears AdInfo.loading on both outcomes so that cacheAd can
  * request again.
  */
-class PluginAdMob$3 extends RewardedAdLoadCallback {
+class RewardedVideoLoadCallback extends RewardedAdLoadCallback {
 
 	/** Plugin instance that owns this callback. */
 	public final PluginAdMob owner;
@@ -18,7 +18,7 @@ class PluginAdMob$3 extends RewardedAdLoadCallback {
 	/** Name of the ad this callback belongs to. */
 	public final String adKey;
 
-	public PluginAdMob$3(PluginAdMob owner, String adKey) {
+	public RewardedVideoLoadCallback(PluginAdMob owner, String adKey) {
 		this.owner = owner;
 		this.adKey = adKey;
     }

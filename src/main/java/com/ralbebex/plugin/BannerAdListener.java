@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError;
  * Banner listener. Banners track loading through their view, so failures only report and schedule
  * another load.
  */
-class PluginAdMob$5 extends AdListener {
+class BannerAdListener extends AdListener {
 
 	/** Plugin instance that owns this callback. */
 	public final PluginAdMob owner;
@@ -15,7 +15,7 @@ class PluginAdMob$5 extends AdListener {
 	/** Name of the ad this callback belongs to. */
 	public final String adKey;
 
-	public PluginAdMob$5(PluginAdMob owner, String adKey) {
+	public BannerAdListener(PluginAdMob owner, String adKey) {
 		this.owner = owner;
 		this.adKey = adKey;
 		

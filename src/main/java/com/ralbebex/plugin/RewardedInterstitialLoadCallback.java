@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoa
  * Load callback for rewarded interstitials. It clears AdInfo.loading on both outcomes so that
  * cacheAd can request again.
  */
-class PluginAdMob$6 extends RewardedInterstitialAdLoadCallback {
+class RewardedInterstitialLoadCallback extends RewardedInterstitialAdLoadCallback {
 
 	/** Plugin instance that owns this callback. */
 	public final PluginAdMob owner;
@@ -18,7 +18,7 @@ class PluginAdMob$6 extends RewardedInterstitialAdLoadCallback {
 	/** Name of the ad this callback belongs to. */
 	public final String adKey;
 
-	public PluginAdMob$6(PluginAdMob owner, String adKey) {
+	public RewardedInterstitialLoadCallback(PluginAdMob owner, String adKey) {
 		this.owner = owner;
 		this.adKey = adKey;
     }

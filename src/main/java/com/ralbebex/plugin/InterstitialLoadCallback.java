@@ -12,7 +12,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * Load callback for interstitials. It clears AdInfo.loading on both outcomes so that cacheAd can
  * request again.
  */
-class PluginAdMob$4 extends InterstitialAdLoadCallback {
+class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
 	/** Plugin instance that owns this callback. */
 	public final PluginAdMob owner;
@@ -20,7 +20,7 @@ class PluginAdMob$4 extends InterstitialAdLoadCallback {
 	/** Name of the ad this callback belongs to. */
 	public final String adKey;
 
-	public PluginAdMob$4(PluginAdMob owner, String adKey) {
+	public InterstitialLoadCallback(PluginAdMob owner, String adKey) {
 		this.owner = owner;
 		this.adKey = adKey;
     }

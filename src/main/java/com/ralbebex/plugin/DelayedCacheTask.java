@@ -4,7 +4,7 @@ package com.ralbebex.plugin;
  * Delayed cache task. The name leaves pendingCaches before caching, and a later load failure adds
  * it back.
  */
-class PluginAdMob$7 implements Runnable {
+class DelayedCacheTask implements Runnable {
 
 	/** Plugin instance that owns this task. */
 	public final PluginAdMob owner;
@@ -12,7 +12,7 @@ class PluginAdMob$7 implements Runnable {
 	/** Name of the ad to cache. */
 	public final String adKey;
 
-	public PluginAdMob$7(PluginAdMob owner, String adKey) {
+	public DelayedCacheTask(PluginAdMob owner, String adKey) {
 		this.owner = owner;
 		this.adKey = adKey;
     }

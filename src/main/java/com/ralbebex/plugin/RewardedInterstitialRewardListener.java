@@ -4,10 +4,10 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
- * Works like PluginAdMob$1: the loaded flag is cleared before the reward type and amount reach the
- * listener.
+ * Works like RewardedVideoRewardListener: the loaded flag is cleared before the reward type and
+ * amount reach the listener.
  */
-class PluginAdMob$2 implements OnUserEarnedRewardListener {
+class RewardedInterstitialRewardListener implements OnUserEarnedRewardListener {
 
 	/** Plugin instance that owns this callback. */
 	public final PluginAdMob owner;
@@ -15,7 +15,7 @@ class PluginAdMob$2 implements OnUserEarnedRewardListener {
 	/** Name of the ad this callback belongs to. */
 	public final String adKey;
 
-	public PluginAdMob$2(PluginAdMob owner, String adKey) {
+	public RewardedInterstitialRewardListener(PluginAdMob owner, String adKey) {
 		this.owner = owner;
 		this.adKey = adKey;
     }
