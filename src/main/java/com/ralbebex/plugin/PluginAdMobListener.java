@@ -1,7 +1,6 @@
 package com.ralbebex.plugin;
 
 import com.google.android.gms.ads.AdError;
-import com.google.firebase.remoteconfig.internal.g_2;
 
 import org.cocos2dx.javascript.SDKWrapper;
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -18,7 +17,7 @@ public class PluginAdMobListener {
         // cast.
         Cocos2dxActivity cocos2dxActivity =  (Cocos2dxActivity)SDKWrapper.getInstance().getContext();
         // Work is queued onto the GL thread instead of running on the calling thread.
-        cocos2dxActivity.runOnGLThread(new g_2(type, name, msg));
+        cocos2dxActivity.runOnGLThread(new AdEventRunnable(type, name, msg));
     }
 
     // Hands an event to the game's script as onAdMobEvent(event), strings escaped by JSONObject.
