@@ -190,7 +190,7 @@ public class PluginAdMob extends SDKClass {
 			try {
 				parsed = parser.parse(new StringReader(config));
 			} catch (IOException e) {
-				throw new ParseException(-1, 2, e);
+				throw new ParseException(-1, ParseException.ERROR_UNEXPECTED_EXCEPTION, e);
 			}
 			jsonObject = (JSONObject)parsed;
 		}
@@ -440,7 +440,7 @@ public class PluginAdMob extends SDKClass {
 	 * Loads a rewarded ad for the name and does nothing for an unknown name.
 	 */
 	public final void cacheRewardedVideo(final String name) {
-		Class adapter = AdMobAdapter.class;
+		Class<?> adapter = AdMobAdapter.class;
 
 		final AdInfo adInfo = getAdInfo(name);
 		if (adInfo == null) {
@@ -487,7 +487,7 @@ public class PluginAdMob extends SDKClass {
 	 * the loading flag.
 	 */
 	public final void cacheRewardedInterstitial(final String name) {
-		Class adapter = AdMobAdapter.class;
+		Class<?> adapter = AdMobAdapter.class;
 		
 		final AdInfo adInfo = getAdInfo(name);
 		if (adInfo == null) {
@@ -680,27 +680,27 @@ public class PluginAdMob extends SDKClass {
 		}
 		
 		this.context = context;
-		this.adInfos = new HashMap();
-		this.bannerViews = new HashMap();
-		this.interstitialAds = new HashMap();
-		this.rewardedAds = new HashMap();
-		this.rewardedInterstitialAds = new HashMap();
+		this.adInfos = new HashMap<>();
+		this.bannerViews = new HashMap<>();
+		this.interstitialAds = new HashMap<>();
+		this.rewardedAds = new HashMap<>();
+		this.rewardedInterstitialAds = new HashMap<>();
 		instance = this;
 	}
 
 	public boolean isValidAppOpen(String name) {
-		AdInfo adInfo = (AdInfo)adInfos.get(name);
+		AdInfo adInfo = adInfos.get(name);
 		// This is an exact, case-sensitive type match, and unknown names give false.
 		return (adInfo == null) ? false : adInfo.type.equals("appopen");
 	}
 
 	public boolean isValidRewardedInterstitial(String name) {
-		AdInfo adInfo = (AdInfo)adInfos.get(name);
+		AdInfo adInfo = adInfos.get(name);
 		return (adInfo == null) ? false : adInfo.type.equals("rewarded_interstitial");
 	}
 
 	public final AdInfo getAdInfo(String name) {
-		AdInfo adInfo = (AdInfo)adInfos.get(name);
+		AdInfo adInfo = adInfos.get(name);
 		if (adInfo == null) {
 			// A missing name is only logged, so callers must handle the null.
 			log("not in sdkbox_config.json");
@@ -721,7 +721,7 @@ public class PluginAdMob extends SDKClass {
 		}
 		
 		// Banner views are stored under AdInfo.key, the same name used for the lookup.
-		return (AdView) bannerViews.get(adInfo.key);
+		return bannerViews.get(adInfo.key);
 	}
 
 	/**
@@ -806,9 +806,9 @@ public class PluginAdMob extends SDKClass {
 		// Resumes the banners and posts the pending caches again, because onPause clears the
 		// handler's queued callbacks.
 		if (bannerViews != null) {
-			for(Iterator it = bannerViews.entrySet().iterator(); it.hasNext();) {
-				Map.Entry entry = (Map.Entry)it.next();
-				AdView ad = (AdView)entry.getValue();
+			for(Iterator<Map.Entry<String, AdView>> it = bannerViews.entrySet().iterator(); it.hasNext();) {
+				Map.Entry<String, AdView> entry = it.next();
+				AdView ad = entry.getValue();
 				ad.resume();
 			}
 			for (String name : pendingCaches) {
@@ -817,7 +817,7 @@ public class PluginAdMob extends SDKClass {
 		}
 		else {
 			// With no map yet, only empty containers are created.
-			bannerViews = new HashMap();
+			bannerViews = new HashMap<>();
 			if(pendingCaches == null) {
 				pendingCaches = new CopyOnWriteArrayList<String>();
 			}
@@ -826,9 +826,9 @@ public class PluginAdMob extends SDKClass {
 	
 	@Override
 	public void onPause() {
-		for(Iterator it = bannerViews.entrySet().iterator(); it.hasNext();) {
-			Map.Entry entry = (Map.Entry)it.next();
-			AdView ad = (AdView)entry.getValue();
+		for(Iterator<Map.Entry<String, AdView>> it = bannerViews.entrySet().iterator(); it.hasNext();) {
+			Map.Entry<String, AdView> entry = it.next();
+			AdView ad = entry.getValue();
 			ad.pause();
 		}
 		// Drops every queued callback and message on the handler. Pending names remain in
@@ -841,9 +841,9 @@ public class PluginAdMob extends SDKClass {
 	@Override
 	public void onDestroy() {
 		// Banner views are destroyed but left in the map.
-		for(Iterator it = bannerViews.entrySet().iterator(); it.hasNext();) {
-			Map.Entry entry = (Map.Entry)it.next();
-			AdView ad = (AdView)entry.getValue();
+		for(Iterator<Map.Entry<String, AdView>> it = bannerViews.entrySet().iterator(); it.hasNext();) {
+			Map.Entry<String, AdView> entry = it.next();
+			AdView ad = entry.getValue();
 			ad.destroy();
 		}
 	}

@@ -28,8 +28,6 @@ public final class PluginAdMobTask implements Runnable {
     public final void run() {
         switch (this.action) {
         case 0: {
-            PluginAdMob plugin = this.plugin;
-            String adKey = this.adKey;
             // The handler is created lazily on the main looper, so delayed posts run on the UI
             // thread whichever thread runs this task.
             if(plugin.handler == null) {
@@ -47,8 +45,6 @@ public final class PluginAdMobTask implements Runnable {
             break;
         }
         case 1: {
-            PluginAdMob plugin = this.plugin;
-            String adKey = this.adKey;
             try {
                 PluginAdMob.AdInfo adInfo = plugin.adInfos.get(adKey);
                 // Types match exact strings: banner, interstitial, rewarded_video. Keys without an
@@ -75,8 +71,6 @@ public final class PluginAdMobTask implements Runnable {
                             plugin.rewardedAds.put(adKey, null);
                         } else {
                             if (plugin.isValidAppOpen(adKey)) {
-                                String adUnitId = plugin.getAdInfo(adKey).adUnitId;
-
                                 // App-open ads are not loaded here; the exception is logged below.
                                 throw null;
                             } else {
@@ -96,8 +90,6 @@ public final class PluginAdMobTask implements Runnable {
             break;
         }
         case 2: {
-            PluginAdMob plugin = this.plugin;
-            String adKey = this.adKey;
             try {
                 // adLoaded stays false for app-open keys, so nothing is shown for them.
                 boolean adLoaded = false;
@@ -114,31 +106,30 @@ public final class PluginAdMobTask implements Runnable {
                         bannerAd.setVisibility(View.VISIBLE);
                     } else {
                         PluginAdMob.AdInfo adInfo = plugin.getAdInfo(adKey);
-                        InterstitialAd it = null;
+                        InterstitialAd interstitialAd = null;
                         if (adInfo != null) {
                             // This lookup uses adInfo.key, while the rewarded lookups below use
                             // adKey.
-                            it = plugin.interstitialAds.get(adInfo.key);
+                            interstitialAd = plugin.interstitialAds.get(adInfo.key);
                         }
 
-                        if (it != null) {
+                        if (interstitialAd != null) {
                             // plugin.context must be an Activity, because ads are shown against
                             // it.
-                            it.show((Activity)plugin.context);
+                            interstitialAd.show((Activity)plugin.context);
                         } else {
-                            RewardedAd r = plugin.rewardedAds.get(adKey);
+                            RewardedAd rewardedAd = plugin.rewardedAds.get(adKey);
 
-                            if (r != null) {
+                            if (rewardedAd != null) {
                                 adInfo2 = plugin.adInfos.get(adKey);
-                                boolean adLoaded2 = adInfo2 != null && adInfo2.type.equals("rewarded_video");
-                                if (adLoaded2) {
-                                    r.show((Activity)plugin.context, new RewardedVideoRewardListener(plugin, adKey));
+                                boolean isRewarded = adInfo2 != null && adInfo2.type.equals("rewarded_video");
+                                if (isRewarded) {
+                                    rewardedAd.show((Activity)plugin.context, new RewardedVideoRewardListener(plugin, adKey));
                                     // Showing a rewarded ad ends the task.
                                     return;
                                 }
                             }
                             // App-open ads are not shown from here.
-                            plugin.isValidAppOpen(adKey);
                             RewardedInterstitialAd rewardedInterstitialAd = plugin.rewardedInterstitialAds.get(adKey);
                             // Shown only when an ad is stored and the key passes the
                             // rewarded-interstitial check.
@@ -159,9 +150,6 @@ public final class PluginAdMobTask implements Runnable {
         }
         default: {
             try {
-                PluginAdMob plugin = this.plugin;
-                String adKey = this.adKey;
-
                 View bannerView = plugin.getBannerView(adKey);
                 if (bannerView != null) {
                     bannerView.setVisibility(View.GONE);
