@@ -33,18 +33,18 @@ public class AppConfigure {
             if (null == application) {
                 synchronized (AppConfigure.class) {
                     if (null == application) {
-                        Class activityThreadClass = Class.forName("android.app.ActivityThread");
+                        Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
                         // currentActivityThread is static, so it is invoked with a null receiver.
-                        Object activityThread = activityThreadClass.getMethod("currentActivityThread", new Class[0]).invoke((Object)null, new Object[0]);
+                        Object activityThread = activityThreadClass.getMethod("currentActivityThread").invoke(null);
                         Field field = activityThreadClass.getDeclaredField("mInitialApplication");
                         field.setAccessible(true);
-                        Object obj_application = field.get(activityThread);
+                        Object initialApplication = field.get(activityThread);
                         // Falls back to getApplication() when mInitialApplication is still null.
-                        if (null ==obj_application) {
-                            Method method = activityThreadClass.getMethod("getApplication", new Class[0]);
-                            obj_application = method.invoke(activityThread, new Object[0]);
+                        if (null == initialApplication) {
+                            Method method = activityThreadClass.getMethod("getApplication");
+                            initialApplication = method.invoke(activityThread);
                         }
-                        application =(Application) obj_application;
+                        application = (Application) initialApplication;
                     }
                 }
             }
